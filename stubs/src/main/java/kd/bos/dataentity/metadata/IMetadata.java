@@ -1,0 +1,7 @@
+package kd.bos.dataentity.metadata;
+
+// Stand-in: named metadata.
+public interface IMetadata {
+
+    String getName();
+}

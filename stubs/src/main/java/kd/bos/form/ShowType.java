@@ -1,0 +1,6 @@
+package kd.bos.form;
+
+// Stand-in: show types.
+public enum ShowType {
+    Modal
+}
