@@ -123,14 +123,14 @@ public class AddConfigItemsEditPlugin extends HDTCDataBaseEdit implements Before
         }
         // Maps each row's seq to its config number. Both checks below read this map, so every row
         // is checked exactly once.
-        Map<String, String> nubmerRowMappingMap = entryEntity.stream().collect(Collectors.toMap(entry -> entry.getString("seq"), entry -> entry.getString("confignumber")));
+        Map<String, String> numberRowMappingMap = entryEntity.stream().collect(Collectors.toMap(entry -> entry.getString("seq"), entry -> entry.getString("confignumber")));
 
         // 单据内重复性校验
         StringBuilder sb = new StringBuilder();
-        checkPageRepeat(entryEntity, nubmerRowMappingMap, sb);
+        checkPageRepeat(entryEntity, numberRowMappingMap, sb);
 
         // 库中对象重复性校验
-        checkDbRepeat(nubmerRowMappingMap, sb);
+        checkDbRepeat(numberRowMappingMap, sb);
         // An empty builder means neither check found a repeat, so the save may go on.
         if (HRStringUtils.isEmpty(sb.toString())){
             return false;
@@ -151,12 +151,12 @@ public class AddConfigItemsEditPlugin extends HDTCDataBaseEdit implements Before
      * 单据内重复性校验
      *
      * @param entryEntity
-     * @param nubmerRowMappingMap
+     * @param numberRowMappingMap
      * @param sb
      */
-    private void checkPageRepeat(DynamicObjectCollection entryEntity,  Map<String, String> nubmerRowMappingMap, StringBuilder sb) {
+    private void checkPageRepeat(DynamicObjectCollection entryEntity,  Map<String, String> numberRowMappingMap, StringBuilder sb) {
         // 编号重复性校验，收集其他重复对象编号列表
-        Map<String, Long> frequencyMap = nubmerRowMappingMap.values().stream()
+        Map<String, Long> frequencyMap = numberRowMappingMap.values().stream()
                 .collect(Collectors.groupingBy(
                         Function.identity(), Collectors.counting()));
         // 获取出现超过一次的元素
@@ -172,7 +172,7 @@ public class AddConfigItemsEditPlugin extends HDTCDataBaseEdit implements Before
         Map<String, List<String>> repeatNumberMap = Maps.newHashMapWithExpectedSize(entryEntity.size());
         // Collects the seqs of all rows that share a duplicated number. The map's iteration order
         // is unspecified, so the seqs may be listed in any order.
-        nubmerRowMappingMap.entrySet().stream().forEach(entry -> {
+        numberRowMappingMap.entrySet().stream().forEach(entry -> {
             String number = entry.getValue();
             if (!duplicatesList.contains(number)) {
                 return;
@@ -198,11 +198,11 @@ public class AddConfigItemsEditPlugin extends HDTCDataBaseEdit implements Before
 
     /**
      * 库中重复性校验
-     * @param nubmerRowMappingMap
+     * @param numberRowMappingMap
      * @param sb
      */
-    private void checkDbRepeat(Map<String, String> nubmerRowMappingMap, StringBuilder sb) {
-        Collection<String> confItemNumberCollection = nubmerRowMappingMap.values();
+    private void checkDbRepeat(Map<String, String> numberRowMappingMap, StringBuilder sb) {
+        Collection<String> confItemNumberCollection = numberRowMappingMap.values();
         // One query with the numbers deduplicated. Any number the query returns already exists, so
         // each row holding it is reported on its own line. A number repeated in the page and also
         // stored is reported by both checks.
@@ -210,7 +210,7 @@ public class AddConfigItemsEditPlugin extends HDTCDataBaseEdit implements Before
         Set<String> configItemNumberSet = Arrays.stream(configItemNumberArr).map(con ->
                         con.getString("confignumber"))
                 .collect(Collectors.toSet());
-        nubmerRowMappingMap.entrySet().forEach(entry -> {
+        numberRowMappingMap.entrySet().forEach(entry -> {
             if (configItemNumberSet.contains(entry.getValue())) {
                 sb.append(String.format(Locale.ROOT, BizModeMsgEnum.DB_CONFIG_ITEM_REPEAT_TIP.get(), entry.getKey(), entry.getValue())).append("\n");
             }
