@@ -384,7 +384,7 @@ public class AddConfigItemsEditPlugin extends HDTCDataBaseEdit implements Before
                 // No entity in this row means there are no fields to offer.
                 return;
             }
-            String entityNumber = ((DynamicObject) (bizEntity)).getString("number");
+            String entityNumber = ((DynamicObject) bizEntity).getString("number");
             ComboEdit keyFieldEdit = this.getControl("keyfields");
             // The key field options depend on the entity in the clicked row, so they are rebuilt
             // on each click.
