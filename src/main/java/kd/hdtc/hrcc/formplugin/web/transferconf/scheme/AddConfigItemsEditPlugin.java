@@ -338,7 +338,7 @@ public class AddConfigItemsEditPlugin extends HDTCDataBaseEdit implements Before
             DynamicObjectCollection treeEntry = this.getModel().getEntryEntity("entryentity");
             Set<String> entityNameSet = treeEntry.stream().map(row -> row.getDynamicObject("bizentity"))
                     .filter(Objects::nonNull)
-                    .map(row -> row.getString("number")).collect(Collectors.toSet());
+                    .map(entity -> entity.getString("number")).collect(Collectors.toSet());
             configItemNumberSet.addAll(entityNameSet);
             // Hides entities whose id is already a stored config item number or is already chosen
             // in another row. This stops the same entity from being added twice.
